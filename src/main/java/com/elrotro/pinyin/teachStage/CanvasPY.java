@@ -65,7 +65,7 @@ public class CanvasPY extends BaseGroup implements Dispose {
         pixmap = new Pixmap(Resource.getResource().file(bean.getPyFgImg()));
         // Without blending, drawing CLEAR overwrites pixels with transparency. With blending, a
         // fully transparent colour would leave them unchanged.
-        Pixmap.setBlending(Pixmap.Blending.None);
+        pixmap.setBlending(Pixmap.Blending.None);
         pixmap.setColor(Color.CLEAR);
         fgTexture = new Texture(pixmap);
         setSize(fgTexture.getWidth(), fgTexture.getHeight());

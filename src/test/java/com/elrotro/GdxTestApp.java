@@ -156,6 +156,10 @@ public final class GdxTestApp {
     /** Launches the sample lesson and waits until its menu is the current stage. */
     public static MainStage launchToMenu(String... more) {
         launch("mytpy01", more);
+        return awaitMenu();
+    }
+
+    public static MainStage awaitMenu() {
         waitUntil("the menu", new Callable<Boolean>() {
             @Override
             public Boolean call() {

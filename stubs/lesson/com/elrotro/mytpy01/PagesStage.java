@@ -49,9 +49,12 @@ class PagesStage extends BaseStage implements PageLoader.PageLoaderListener {
         }
         page = loader.createPage(next);
         page.setStage(this);
-        page.setFinish(() -> {
-            playing = false;
-            showNext();
+        page.setFinish(new Runnable() {
+            @Override
+            public void run() {
+                playing = false;
+                showNext();
+            }
         });
         addActor(page);
         playing = true;

@@ -19,9 +19,24 @@ class WriteStage extends BaseStage {
 
     WriteStage() {
         super("write");
-        teach.setInit(this::initCanvas);
-        teach.setShow(() -> canvas.start());
-        teach.setOnFinish(this::reward);
+        teach.setInit(new Runnable() {
+            @Override
+            public void run() {
+                initCanvas();
+            }
+        });
+        teach.setShow(new Runnable() {
+            @Override
+            public void run() {
+                canvas.start();
+            }
+        });
+        teach.setOnFinish(new Runnable() {
+            @Override
+            public void run() {
+                reward();
+            }
+        });
     }
 
     private void initCanvas() {
@@ -37,7 +52,12 @@ class WriteStage extends BaseStage {
                 {new Vector2(100, 165)}});
         canvas = new CanvasPY(bean);
         canvas.setPosition(640, 360, Align.center);
-        canvas.setOnFinish(teach::finish);
+        canvas.setOnFinish(new Runnable() {
+            @Override
+            public void run() {
+                teach.finish();
+            }
+        });
         teach.addActor(canvas);
     }
 

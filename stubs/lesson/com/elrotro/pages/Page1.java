@@ -7,13 +7,19 @@ import com.elrotro.page.PageGroup;
 
 /** ch2's page 1: its picture while its text is read. */
 public class Page1 extends PageGroup {
+    /** the page's asset folder */
+    protected String dir = "ch2/pages/p1/";
+
     @Override
     public void show() {
-        addActor(new BaseImage("ch2/pages/p1/bg.png"));
-        setTextMusic("ch2/pages/p1/text.mp3");
-        getTextMusic().setFinish(() -> {
-            PageOut();
-            getFinish().run();
+        addActor(new BaseImage(dir + "bg.png"));
+        setTextMusic(dir + "text.mp3");
+        getTextMusic().setFinish(new Runnable() {
+            @Override
+            public void run() {
+                PageOut();
+                getFinish().run();
+            }
         });
         getTextMusic().play(false);
     }

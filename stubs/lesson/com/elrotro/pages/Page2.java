@@ -1,20 +1,9 @@
 // Part of the sample lesson mytpy01 (the input the program runs on).
 package com.elrotro.pages;
 
-import cn.mirato.utils.BaseImage;
-
-import com.elrotro.page.PageGroup;
-
-/** ch2's page 2: its picture while its text is read. */
-public class Page2 extends PageGroup {
-    @Override
-    public void show() {
-        addActor(new BaseImage("ch2/pages/p2/bg.png"));
-        setTextMusic("ch2/pages/p2/text.mp3");
-        getTextMusic().setFinish(() -> {
-            PageOut();
-            getFinish().run();
-        });
-        getTextMusic().play(false);
+/** ch2's page 2: like page 1, with its own picture and text. */
+public class Page2 extends Page1 {
+    {
+        dir = "ch2/pages/p2/";
     }
 }

@@ -41,11 +41,4 @@ public class VideoStage extends BaseStage {
     public void show() {
         vp.prepare(file);
     }
-
-    @Override
-    public boolean onBack() {
-        // Stopped so that it does not finish while the screen leaves it.
-        vp.pause();
-        return true;
-    }
 }

@@ -2,7 +2,7 @@ package com.elrotro.access;
 
 import cn.mirato.utils.BaseGame;
 import cn.mirato.utils.BaseScreen;
-import cn.mirato.utils.BaseStage;
+import cn.mirato.utils.BaseImage;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -27,6 +27,7 @@ public class LaunchTest {
 
     @Test
     public void theLogoPlaysToItsEndThenTheMenuOfTheLessonPackageOpens() {
+        long start = System.currentTimeMillis();
         GdxTestApp.launch("mytpy01", "1001");
         assertTrue(GdxTestApp.get(new Callable<Boolean>() {
             @Override
@@ -34,7 +35,9 @@ public class LaunchTest {
                 return BaseScreen.getScreen().currentStage() instanceof LogoStage;
             }
         }));
-        MainStage menu = GdxTestApp.launchToMenu("1001");
+        MainStage menu = GdxTestApp.awaitMenu();
+        // the logo video is 6 s long
+        assertTrue(System.currentTimeMillis() - start >= 6000);
         assertTrue(BaseGame.getLessonLoader() instanceof DexClassLoader);
         assertSame(BaseGame.getLessonLoader(), ChapterManager.getInstance().getClass().getClassLoader());
         assertTrue(menu.getRoot().findActor("ch3") instanceof ChapterGroup);
@@ -49,7 +52,7 @@ public class LaunchTest {
             @Override
             public Boolean call() {
                 for (Actor actor : BaseScreen.getScreen().currentStage().getActors()) {
-                    if (actor.getTouchable() == Touchable.enabled && actor != BaseScreen.getScreen().currentStage().getActors().first()) {
+                    if (actor instanceof BaseImage && actor.getTouchable() == Touchable.enabled) {
                         next[0] = actor;
                     }
                 }

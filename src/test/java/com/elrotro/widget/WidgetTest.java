@@ -34,7 +34,7 @@ public class WidgetTest {
                 group.setSizeToSpine();
                 assertEquals(100, group.getWidth(), 0.01f);
                 assertEquals(100, group.getHeight(), 0.01f);
-                group.getSpine().getSkeleton().updateWorldTransform();
+                group.act(0);
                 Vector2 offset = new Vector2(), size = new Vector2();
                 group.getSpine().getSkeleton().getBounds(offset, size);
                 assertEquals(0, offset.x, 0.01f);

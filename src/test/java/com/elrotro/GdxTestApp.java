@@ -1,5 +1,6 @@
 package com.elrotro;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
@@ -16,6 +17,10 @@ import com.elrotro.market.MainGame;
 import lessonservice.LessonService;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -69,53 +74,64 @@ public final class GdxTestApp {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
                 config.setWindowedMode(1280, 720);
                 config.setForegroundFPS(60);
-                // A game that exits the application is followed by a new application.
-                while (true) {
-                    application(config);
-                    exits++;
-                }
+                new Lwjgl3Application(new ApplicationAdapter() {
+                    private volatile boolean exit;
+
+                    /** A game's exit ends the game, not the application, which can't start twice. */
+                    @Override
+                    public void create() {
+                        final Application app = Gdx.app;
+                        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[]{Application.class}, new InvocationHandler() {
+                            @Override
+                            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                                if (method.getName().equals("exit")) {
+                                    exit = true;
+                                    return null;
+                                }
+                                try {
+                                    return method.invoke(app, args);
+                                } catch (InvocationTargetException e) {
+                                    throw e.getCause();
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void render() {
+                        FutureTask<?> step = steps.poll();
+                        if (step != null) {
+                            step.run();
+                        }
+                        if (game != null) {
+                            game.render();
+                        }
+                        if (exit) {
+                            exit = false;
+                            setGameNow(null);
+                            exits++;
+                        }
+                    }
+
+                    @Override
+                    public void resize(int width, int height) {
+                        if (game != null) {
+                            game.resize(width, height);
+                        }
+                    }
+                }, config);
             }
         }, "gdx-test");
         thread.setDaemon(true);
         thread.start();
     }
 
-    private static void application(Lwjgl3ApplicationConfiguration config) {
-        new Lwjgl3Application(new ApplicationAdapter() {
-            @Override
-            public void render() {
-                FutureTask<?> step = steps.poll();
-                if (step != null) {
-                    step.run();
-                }
-                if (game != null) {
-                    game.render();
-                }
-            }
-
-            @Override
-            public void resize(int width, int height) {
-                if (game != null) {
-                    game.resize(width, height);
-                }
-            }
-
-            @Override
-            public void dispose() {
-                if (game != null) {
-                    game.dispose();
-                    game = null;
-                }
-            }
-        }, config);
-    }
-
-    /** How many times a game exited the application. */
+    /** How many times a game exited. */
     public static int exits() {
         return exits;
     }
 
-    /** Waits until a game exited the application once more than the count given. */
+    /** Waits until a game exited once more than the count given. */
     public static void awaitExit(int exitsBefore) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (exits == exitsBefore) {
@@ -195,16 +211,21 @@ public final class GdxTestApp {
         run(new Runnable() {
             @Override
             public void run() {
-                if (game != null) {
-                    game.dispose();
-                }
-                game = listener;
-                if (listener != null) {
-                    listener.create();
-                    listener.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-                }
+                setGameNow(listener);
             }
         });
+    }
+
+    private static void setGameNow(ApplicationListener listener) {
+        if (game != null) {
+            game.pause();
+            game.dispose();
+        }
+        game = listener;
+        if (listener != null) {
+            listener.create();
+            listener.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        }
     }
 
     /** The back key (Escape here), as the window would give it. */

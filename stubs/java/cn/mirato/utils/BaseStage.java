@@ -12,7 +12,6 @@ import com.badlogic.gdx.utils.viewport.FillViewport;
  * A stage laid out in the design size; the viewport fills the window and crops what does not fit.
  */
 public class BaseStage extends Stage {
-    private final String name;
     private final BaseSound sounds;
     private final Array<BaseMusic> musics = new Array<BaseMusic>();
     private Runnable onFinish;
@@ -20,13 +19,9 @@ public class BaseStage extends Stage {
 
     public BaseStage(String name) {
         super(new FillViewport(BaseGame.WIDTH, BaseGame.HEIGHT));
-        this.name = name;
+        getRoot().setName(name);
         getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         sounds = new BaseSound(this);
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** The visible edge on the side that align names, in stage units. */

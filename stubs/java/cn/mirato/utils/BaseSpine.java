@@ -107,8 +107,6 @@ public class BaseSpine extends Actor {
         }
         Color color = getColor();
         skeleton.getColor().set(color.r, color.g, color.b, color.a * parentAlpha);
-        skeleton.setPosition(getX(), getY());
-        skeleton.updateWorldTransform();
         renderer.draw(batch, skeleton);
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
     }

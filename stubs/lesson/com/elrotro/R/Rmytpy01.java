@@ -35,5 +35,10 @@ public class Rmytpy01 {
 
     public static class knapsack {
         public static final String mytpy01_bag_png = "knapsack/mytpy01_bag.png";
+
+        /** A folder, not a field: the bag counts its items by this class's fields. */
+        public static class lvo {
+            public static final String lvo_mytpy01_bag_mp3 = "knapsack/lvo/lvo_mytpy01_bag.mp3";
+        }
     }
 }

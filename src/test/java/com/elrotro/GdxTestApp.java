@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import cn.mirato.utils.BaseScreen;
+import cn.mirato.utils.BaseStage;
 import com.elrotro.access.MainStage;
 import com.elrotro.androidGdx.BaseLauncher;
 import com.elrotro.market.MainGame;
@@ -243,10 +244,43 @@ public final class GdxTestApp {
         run(new Runnable() {
             @Override
             public void run() {
-                Stage stage = actor.getStage();
-                Vector2 v = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-                stage.touchDown((int) v.x, (int) v.y, 0, 0);
-                stage.touchUp((int) v.x, (int) v.y, 0, 0);
+                Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+                tapNow(actor.getStage(), v.x, v.y);
+            }
+        });
+    }
+
+    /** A touch down and up at a point of the stage. */
+    public static void tap(final Stage stage, final float x, final float y) {
+        run(new Runnable() {
+            @Override
+            public void run() {
+                tapNow(stage, x, y);
+            }
+        });
+    }
+
+    private static void tapNow(Stage stage, float x, float y) {
+        Vector2 v = stage.stageToScreenCoordinates(new Vector2(x, y));
+        stage.touchDown((int) v.x, (int) v.y, 0, 0);
+        stage.touchUp((int) v.x, (int) v.y, 0, 0);
+    }
+
+    /** Acts the stage for the seconds, a 60th at a time, within the step that calls it. */
+    public static void act(Stage stage, float seconds) {
+        for (int i = 0; i < Math.round(seconds * 60); i++) {
+            stage.act(1 / 60f);
+        }
+    }
+
+    /** Makes a new empty stage the current one of the screen. */
+    public static BaseStage stage() {
+        return get(new Callable<BaseStage>() {
+            @Override
+            public BaseStage call() {
+                BaseStage stage = new BaseStage("test");
+                BaseScreen.getScreen().playStage(stage);
+                return stage;
             }
         });
     }

@@ -87,7 +87,7 @@ public class Cloud extends BaseGroup {
 			addActor(cloud);
 			// Each pass lasts a fixed 80 to 100 seconds for this cloud. The cloud then jumps
 			// instantly to the far edge and repeats.
-			cloud.addAction(Actions.forever(Actions.sequence(Actions.moveTo(endX, beginY, MathUtils.random(80, 100)), Actions.moveTo(left ? stage.getWidth() : -cloud.getWidth(), beginY))));
+			cloud.addAction(Actions.forever(Actions.sequence(Actions.moveTo(endX, cloud.getY(), MathUtils.random(80, 100)), Actions.moveTo(left ? stage.getWidth() : -cloud.getWidth(), cloud.getY()))));
 		}
 	}
 }

@@ -39,9 +39,7 @@ public class CanvasPYTest {
         return GdxTestApp.get(new Callable<String>() {
             @Override
             public String call() {
-                for (int i = 0; i < Math.round(seconds * 60); i++) {
-                    stage.act(1 / 60f);
-                }
+                GdxTestApp.act(stage, seconds);
                 ScreenUtils.clear(0, 0, 0, 1);
                 stage.getViewport().apply();
                 stage.draw();

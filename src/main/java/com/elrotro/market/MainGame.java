@@ -4,6 +4,7 @@ import cn.mirato.utils.BaseEvent;
 import cn.mirato.utils.BaseGame;
 
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.badlogic.gdx.Gdx;
 import com.elrotro.access.Config;
 import com.elrotro.access.MainScreen;
 import com.elrotro.access.MainScreen2;
@@ -46,6 +47,8 @@ public class MainGame extends BaseGame {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			EVENT.showText("数据包损坏，请重新下载数据包", 3000);
+			Gdx.app.exit();
 		}
 
 	}

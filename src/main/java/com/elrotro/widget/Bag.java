@@ -223,6 +223,7 @@ public class Bag extends BaseGroup {
                                 if (lvo != null) {
                                     lvo.stop();
                                     lvo.dispose();
+                                    lvo = null;
                                 }
                                 // The listener is cleared so it fires once. bg then goes back to
                                 // the stage root just below the bag group.
@@ -457,6 +458,7 @@ public class Bag extends BaseGroup {
                 if (lvo != null) {
                     lvo.stop();
                     lvo.dispose();
+                    lvo = null;
                 }
                 bg.addAction(Actions.sequence(
                         Actions.alpha(0, .3f),

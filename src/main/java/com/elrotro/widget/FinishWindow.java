@@ -1,7 +1,6 @@
 package com.elrotro.widget;
 
 import cn.mirato.utils.Base;
-import cn.mirato.utils.BaseAsyncExe;
 import cn.mirato.utils.BaseGame;
 import cn.mirato.utils.BaseGroup;
 import cn.mirato.utils.BaseImage;
@@ -9,12 +8,12 @@ import cn.mirato.utils.BaseScreen;
 import cn.mirato.utils.BaseSound;
 import cn.mirato.utils.Resource;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.async.AsyncTask;
 import com.elrotro.R.R;
 
 /**
@@ -51,21 +50,18 @@ public class FinishWindow extends BaseGroup {
 	}
 
 	/**
-	 * Loading runs on a one-thread executor. initFinish is set as soon as the task is submitted,
-	 * not when initSpine returns.
+	 * Loading is posted to the render thread, where textures and actors may be made, and runs
+	 * before the next frame renders. initFinish is set only once initSpine has returned.
 	 */
 	public void asyncLoad() {
-		final BaseAsyncExe exe = new BaseAsyncExe(1);
-		exe.submit(new AsyncTask<Boolean>() {
+		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
-			public Boolean call() throws Exception {
+			public void run() {
 				initSpine();
-				exe.dispose();
-				return true;
+				initFinish = true;
 			}
 		});
-		initFinish = true;
 	}
 
 	private void initSpine() {

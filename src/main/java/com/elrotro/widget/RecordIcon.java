@@ -162,9 +162,11 @@ public class RecordIcon extends BaseGroup {
 
     /**
      * Actions are cleared as well as hidden, or the endless wave loops would keep running and pile
-     * up on the next wave() call.
+     * up on the next wave() call, and a pending record() or playBack() sequence would still fire.
      */
     public void hide() {
+        micGroup.clearActions();
+        labaGroup.clearActions();
         for (Actor actor : micGroup.getChildren()) {
             actor.clearActions();
             actor.setVisible(false);

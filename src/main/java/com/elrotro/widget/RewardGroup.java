@@ -63,8 +63,8 @@ public class RewardGroup extends BaseGroup {
         bg = new BaseImage(new Texture(p));
         p.dispose();
         bg.setScale(BaseGame.WIDTH, BaseGame.HEIGHT);
-        // Index 0 keeps the dim layer behind the effect and the reward. Each show() call adds
-        // another layer.
+        // Index 0 keeps the dim layer behind the effect and the reward. It is made once, and
+        // later show() calls reuse it.
         addActorAt(0, bg);
     }
 
@@ -73,7 +73,9 @@ public class RewardGroup extends BaseGroup {
         MainStage.getInstance().addActor(this);
         reward.setColor(1, 1, 1, 0);
         reward.setPosition(getWidth() * 0.5f, getHeight() * 0.5f, Align.center);
-        createBg();
+        if (bg == null) {
+            createBg();
+        }
         // Origin is the centre, so the group pops out from the middle to 1.1 and settles at 1.0.
         // Only then does the reward fade in.
         setScale(0);

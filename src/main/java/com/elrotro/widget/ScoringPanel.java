@@ -81,9 +81,9 @@ public class ScoringPanel extends BaseGroup{
 			BaseImage image = (BaseImage)group.getChildren().get(i);
 			image.setDrawable((Drawable)null);
 		}
-		// Example with space 5 and three digits: prefWidth − 25 + 15, so the width is prefWidth −
-		// 10.
-		float prefWidth = group.getPrefWidth() - space*5 + shu.length()*space;
+		// Example with five slots, space 5 and three digits: prefWidth − 25 + 15, so the width is
+		// prefWidth − 10.
+		float prefWidth = group.getPrefWidth() - space*group.getChildren().size + shu.length()*space;
 		float prefHeight = group.getPrefHeight();
 		group.setSize(prefWidth, prefHeight);
 		group.setPosition(getWidth()/2, getHeight()/2, Align.center);
@@ -97,7 +97,13 @@ public class ScoringPanel extends BaseGroup{
 	}
 	
 	public void setBankNotShow(){
-		bank.setColor(1, 1, 1, 0);
+		// Posted after the constructor's runnable, so bank exists when this runs.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				bank.setColor(1, 1, 1, 0);
+			}
+		});
 	}
 	
 	public int getScore(){

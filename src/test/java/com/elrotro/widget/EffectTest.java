@@ -192,6 +192,13 @@ public class EffectTest {
                 RecordIcon icon = RecordIcon.getInstance();
                 stage.addActor(icon);
                 Group mic = (Group) icon.getChild(0), speaker = (Group) icon.getChild(1);
+                // hidden before its half second, a recording neither runs nor blinks
+                icon.record(count);
+                act(stage, 0.2f);
+                icon.hide();
+                act(stage, 0.6f);
+                assertEquals(0, calls[0]);
+                assertFalse(mic.getChild(1).isVisible());
                 icon.record(count);
                 assertTrue(mic.isVisible() && mic.getChild(0).isVisible() && !speaker.isVisible());
                 act(stage, 0.45f);
@@ -213,6 +220,27 @@ public class EffectTest {
                 icon.showScore(-1, count);
                 assertEquals(3, calls[0]);
                 assertNull(icon.getStage());
+            }
+        });
+    }
+
+    @Test
+    public void theFinishWindowIsLoadedOnlyOnceItsActorsAreMadeAndThenShows() {
+        final FinishWindow window = GdxTestApp.get(new Callable<FinishWindow>() {
+            @Override
+            public FinishWindow call() {
+                FinishWindow window = new FinishWindow();
+                window.asyncLoad();
+                assertFalse(window.initFinish());
+                return window;
+            }
+        });
+        GdxTestApp.run(new Runnable() {
+            @Override
+            public void run() {
+                assertTrue(window.initFinish());
+                window.show(90);
+                assertTrue(window.isShow());
             }
         });
     }

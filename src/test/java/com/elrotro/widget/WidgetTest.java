@@ -130,13 +130,16 @@ public class WidgetTest {
         final ScoringPanel panel = GdxTestApp.get(new Callable<ScoringPanel>() {
             @Override
             public ScoringPanel call() {
-                return new ScoringPanel(4);
+                ScoringPanel panel = new ScoringPanel(4);
+                panel.setBankNotShow();
+                return panel;
             }
         });
         GdxTestApp.run(new Runnable() {
             @Override
             public void run() {
                 assertEquals(texture("common/ui/score/UI_coin.png").getWidth(), panel.getWidth(), 0);
+                assertEquals(0, panel.getChild(0).getColor().a, 0);
                 HorizontalGroup slots = (HorizontalGroup) panel.getChildren().peek();
                 panel.setScore(305);
                 assertSame(texture("common/ui/score/num3.png"), region(slots.getChild(0)).getTexture());

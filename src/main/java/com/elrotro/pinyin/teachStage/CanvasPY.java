@@ -166,6 +166,8 @@ public class CanvasPY extends BaseGroup implements Dispose {
                 // whatever the point spacing. For example, speed 200, delta 0.016 and length 320
                 // give +0.01. A zero derivative makes the step infinite and ends the stroke at
                 // once.
+                // The first step of a stroke has no earlier point on it to join to.
+                boolean join = progress > 0;
                 progress += speed * delta / out.len();
                 if (progress > 1) {
                     isStart = false;
@@ -175,7 +177,7 @@ public class CanvasPY extends BaseGroup implements Dispose {
                     isOver();
                 }
                 spline.valueAt(out, progress);
-                fill(out.x, out.y, false);
+                fill(out.x, out.y, join);
             } else {
                 // 没有路径，直接fill
                 fill(points[currentTime][0].x, points[currentTime][0].y, false);
@@ -188,7 +190,7 @@ public class CanvasPY extends BaseGroup implements Dispose {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Color c = batch.getColor();
+        float c = batch.getPackedColor();
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if (drawing) {
@@ -199,7 +201,7 @@ public class CanvasPY extends BaseGroup implements Dispose {
             batch.draw(fgTexture, getX(), getY());
         }
         // Restores the batch colour so children and later actors are not tinted.
-        batch.setColor(c);
+        batch.setPackedColor(c);
         super.draw(batch, parentAlpha);
     }
 

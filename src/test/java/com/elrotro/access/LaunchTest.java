@@ -70,7 +70,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void aWrongClassIdPrintsTheErrorAndTheWindowStaysUp() {
+    public void aWrongClassIdPrintsTheErrorAndExits() {
         PrintStream err = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setErr(new PrintStream(printed, true));
@@ -83,6 +83,6 @@ public class LaunchTest {
             System.setErr(err);
         }
         assertTrue(printed.toString().contains("ClassNotFoundException: com.elrotro.mytxx99.ChapterManager"));
-        assertEquals(exits, GdxTestApp.exits());
+        assertEquals(exits + 1, GdxTestApp.exits());
     }
 }

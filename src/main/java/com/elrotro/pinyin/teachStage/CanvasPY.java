@@ -162,12 +162,12 @@ public class CanvasPY extends BaseGroup implements Dispose {
             if (spline != null) {
                 Vector2 out = new Vector2();
                 spline.derivativeAt(out, progress);
+                // The first step of a stroke has no earlier point on it to join to.
+                boolean join = progress > 0;
                 // Dividing by the derivative's length makes the pen move speed*delta path units
                 // whatever the point spacing. For example, speed 200, delta 0.016 and length 320
                 // give +0.01. A zero derivative makes the step infinite and ends the stroke at
                 // once.
-                // The first step of a stroke has no earlier point on it to join to.
-                boolean join = progress > 0;
                 progress += speed * delta / out.len();
                 if (progress > 1) {
                     isStart = false;

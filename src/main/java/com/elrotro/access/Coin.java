@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align;
  * up in the atlas by region name.
  */
 public class Coin extends BaseGroup {
-    private TextureAtlas atlas = ((TextureAtlas) Resource.getResource().get("common/mainstage/coins.atlas"));
+    private TextureAtlas atlas = Resource.getResource().get("common/mainstage/coins.atlas");
     private BaseImage ones;
     private BaseImage tens;
     private BaseImage blank = new BaseImage(atlas.findRegion("blank"));

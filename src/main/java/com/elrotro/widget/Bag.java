@@ -9,7 +9,6 @@ import cn.mirato.utils.BaseStage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -356,7 +355,7 @@ public class Bag extends BaseGroup {
         final SequenceAction seq = Actions.sequence();
         // This relies on the bobbing sequence being img's first action. seq is added afterwards,
         // so it is still first when the removal runs 0.2 s later.
-        seq.addAction(Actions.delay(.2f, Actions.removeAction((Action) img.getActions().first())));
+        seq.addAction(Actions.delay(.2f, Actions.removeAction(img.getActions().first())));
         seq.addAction(Actions.moveToAligned(bagIcon.getX(Align.center), bagIcon.getY(Align.center), Align.center, .3f));
         seq.addAction(Actions.run(new Runnable() {
             public void run() {

@@ -7,8 +7,6 @@ import cn.mirato.utils.BaseSound;
 import cn.mirato.utils.BaseSpine;
 import cn.mirato.utils.BaseStage;
 
-import com.esotericsoftware.spine.Animation;
-
 /**
  * 出现Spine动画并播放音乐的界面
  */
@@ -98,7 +96,7 @@ public class BaseSplash extends BaseStage {
         // The loop flag depends on the first animation in the list, not on animName, and it loops
         // when that animation is shorter than 2 s. The animEnd guard makes repeated loop callbacks
         // count only once.
-        this.title.playAnim(animName, ((Animation) title.getAnims().get(0)).getDuration() < 2, 0, new Runnable() {
+        this.title.playAnim(animName, title.getAnims().get(0).getDuration() < 2, 0, new Runnable() {
             public void run() {
                 if (!animEnd) {
                     animEnd = true;

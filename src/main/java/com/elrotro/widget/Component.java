@@ -134,7 +134,7 @@ public class Component extends BaseGroup {
 				
 				@Override
 				public void run() {
-					((BaseStage)getStage()).addActor(finishwindow);
+					getStage().addActor(finishwindow);
 					// Shows the chapter's stored score, not the score passed to show().
 					finishwindow.show(BaseScreen.getScreen().currentChapter().getScore());
 				}

@@ -77,8 +77,7 @@ public class PageLoader extends Actor implements Dispose {
     public void act(float delta) {
         super.act(delta);
         if (!finishLoading) {
-            boolean update = resource.update();
-            if (update) {
+            if (resource.update()) {
                 finishLoading = true;
                 if (listener != null) {
                     listener.onFinish(this.pageIndex);

@@ -423,10 +423,9 @@ public class Bag extends BaseGroup {
             setScale(0);
 
             // 添加物品
-            final boolean complete = MainStage.getInstance().isComplete();
             // Only the first item is shown, and only when the stage reports completion. It sits
             // 25% across and 75% up the board.
-            if (complete) {
+            if (MainStage.getInstance().isComplete()) {
                 imgs[0].setScale(1);
                 imgs[0].setPosition(bag.getX() + 1.5f * bag.getWidth() / 6, bag.getY() + 3 * bag.getHeight() / 4, Align.center);
                 addActor(imgs[0]);

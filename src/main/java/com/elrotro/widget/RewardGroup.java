@@ -37,7 +37,7 @@ public class RewardGroup extends BaseGroup {
     }
 
     private void initListener() {
-        ClickListener clickListener = new ClickListener() {
+        addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // With isFirst true a click does nothing, and the popup stays until it is removed
@@ -48,8 +48,7 @@ public class RewardGroup extends BaseGroup {
                             Actions.removeActor()));
                 }
             }
-        };
-        addListener(clickListener);
+        });
     }
 
     private BaseImage bg;

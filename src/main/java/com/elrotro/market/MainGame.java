@@ -29,8 +29,8 @@ public class MainGame extends BaseGame {
 			DexClassLoader dexClassLoader = new DexClassLoader(EVENT.getAbsPath() + classId + "/" + classId + ".dex", BaseLauncher.get().app().getCacheDir().getAbsolutePath(), null, MainGame.class.getClassLoader());
 			lessonLoader = dexClassLoader;
 			ParserConfig.global.defaultClassLoader = lessonLoader;
-			Class<ChapterManager> aClass = (Class<ChapterManager>) dexClassLoader.loadClass("com.elrotro." + classId + ".ChapterManager");
-			ChapterManager.init(aClass.newInstance());
+			Class<ChapterManager> managerClass = (Class<ChapterManager>) dexClassLoader.loadClass("com.elrotro." + classId + ".ChapterManager");
+			ChapterManager.init(managerClass.newInstance());
 
 			Class<Config> configClass = (Class<Config>) dexClassLoader.loadClass("com.elrotro." + classId + ".LessonConfig");
 

@@ -22,7 +22,7 @@ import com.elrotro.R.R;
  */
 public class FinishWindow extends BaseGroup {
 	private BaseImage bg;
-	private SpineGroup wordWin, wordLose, back, front,frontLose, light, star1, star2, exit, again,animC,animLose;
+	private SpineGroup wordWin, wordLose, back, front,frontLose, light, star1, star2, exit, again,animWin,animLose;
 	private boolean isShow, initFinish;
 	private BaseSound sounds;
 	private String[] words = { "en_fox", "lo_cat", "ma_dog", "rz_rabbit" };
@@ -163,17 +163,17 @@ public class FinishWindow extends BaseGroup {
 	}
 
 	private void initHero() {
-		animC=new SpineGroup("common/window/anim/en_fox.atlas".replace("en_fox", name));
-		animC.setSizeToSpine();
-		animC.setOrigin(Align.bottom);
-		animC.setPosition(getWidth() * 0.5f, 560, Align.center);
+		animWin=new SpineGroup("common/window/anim/en_fox.atlas".replace("en_fox", name));
+		animWin.setSizeToSpine();
+		animWin.setOrigin(Align.bottom);
+		animWin.setPosition(getWidth() * 0.5f, 560, Align.center);
 		animLose=new SpineGroup("common/window/anim/en_fox_lose.atlas".replace("en_fox", name));
 		animLose.setSizeToSpine();
 		animLose.setOrigin(Align.bottom);
 		animLose.setPosition(getWidth() * 0.5f, 580, Align.center);
 		
 		if (classType.equals("en")) {
-			animC.moveBy(30, 0);
+			animWin.moveBy(30, 0);
 			animLose.moveBy(30, -20);
 		}
 	}
@@ -224,8 +224,8 @@ public class FinishWindow extends BaseGroup {
 			@Override
 			public void run() {
 				// Puts the hero just above back and under the front layer.
-				showGroup.addActorAfter(back,pass?animC:animLose);
-				(pass?animC:animLose).playAnim("idle", true,0,null);
+				showGroup.addActorAfter(back,pass?animWin:animLose);
+				(pass?animWin:animLose).playAnim("idle", true,0,null);
 				sounds.play(pass?"win_voice":"lose_voice", false);
 			}
 		}))));
@@ -273,7 +273,7 @@ public class FinishWindow extends BaseGroup {
 			wordLose.remove();
 			again.remove();
 			exit.remove();
-			animC.remove();
+			animWin.remove();
 			animLose.remove();
 			frontLose.remove();
 			front.remove();

@@ -55,7 +55,7 @@ public class InputEffectListener extends InputListener {
 	}
 
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		boolean dispose = false;
+		boolean handled = false;
 		// The effect is shown only when the listener sits on a Group. Returning true makes scene2d
 		// send this touch's drag and up events here.
 		if (event.getListenerActor() instanceof Group) {
@@ -78,9 +78,9 @@ public class InputEffectListener extends InputListener {
 			spine.setPosition(x, y);
 			((Group) event.getListenerActor()).addActor(spine);
 
-			dispose = true;
+			handled = true;
 		}
-		return dispose;
+		return handled;
 	}
 
 	public void touchDragged(InputEvent event, float x, float y, int pointer) {

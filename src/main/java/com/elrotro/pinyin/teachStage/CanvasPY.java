@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public class CanvasPY extends BaseGroup implements Dispose {
     // 当前进行到的笔段
-    private int currentTime = 0;
+    private int currentStroke = 0;
     // 运笔路径
     private Vector2[][] points;
     // 轨迹的进度
@@ -110,16 +110,16 @@ public class CanvasPY extends BaseGroup implements Dispose {
     // 写拼音
     public void start() {
         // 生成运笔路径
-        if (points[currentTime].length >= 4) {
+        if (points[currentStroke].length >= 4) {
             // The spline needs at least four points. Not being continuous, it runs from the second
             // point to the second-to-last.
-            spline = new CatmullRomSpline<Vector2>(points[currentTime], false);
+            spline = new CatmullRomSpline<Vector2>(points[currentStroke], false);
         } else {
             spline = null;
         }
         // 进行初始化
         progress = 0;
-        // currentTime must be below points.length, or the array lookup fails.
+        // currentStroke must be below points.length, or the array lookup fails.
         isStart = true;
     }
 
@@ -129,12 +129,12 @@ public class CanvasPY extends BaseGroup implements Dispose {
     }
 
     // 一笔画完毕
-    private void isOver() {
+    private void strokeOver() {
         // 判断是否画完了
         bg.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
             @Override
             public void run() {
-                if (currentTime >= points.length) {
+                if (currentStroke >= points.length) {
                     // 画完了，显示背景
                     bg.addAction(Actions.sequence(
                             Actions.fadeIn(0.2f),
@@ -173,17 +173,17 @@ public class CanvasPY extends BaseGroup implements Dispose {
                     isStart = false;
                     // Clamped so the last erase lands exactly on the end of the stroke.
                     progress = 1;
-                    currentTime++;
-                    isOver();
+                    currentStroke++;
+                    strokeOver();
                 }
                 spline.valueAt(out, progress);
                 fill(out.x, out.y, join);
             } else {
                 // 没有路径，直接fill
-                fill(points[currentTime][0].x, points[currentTime][0].y, false);
+                fill(points[currentStroke][0].x, points[currentStroke][0].y, false);
                 isStart = false;
-                currentTime++;
-                isOver();
+                currentStroke++;
+                strokeOver();
             }
         }
     }

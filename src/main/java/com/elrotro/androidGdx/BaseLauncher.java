@@ -2,6 +2,7 @@ package com.elrotro.androidGdx;
 
 import android.app.Application;
 import cn.mirato.utils.BaseEvent;
+import cn.mirato.utils.BaseGame;
 
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -48,7 +49,7 @@ public class BaseLauncher {
         BaseLauncher launcher = new BaseLauncher(args);
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle(launcher.event.getClassId());
-        config.setWindowedMode(1280, 720);
+        config.setWindowedMode(BaseGame.WIDTH, BaseGame.HEIGHT);
         new Lwjgl3Application(new MainGame(launcher.event), config);
     }
 
